@@ -971,6 +971,9 @@ public class FXMLDocumentController implements Initializable {
         Transformer transformerRes = transFactoryRes.newTransformer();
         transformerRes.setOutputProperty(OutputKeys.METHOD, "xml");
         transformerRes.setOutputProperty(OutputKeys.INDENT, "yes");
+        // Lines must start at column 0 for the patterns below; the JDK's transformer indents by
+        // four unless told otherwise.
+        transformerRes.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "0");
         transformerRes.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
         StringWriter swRes = new StringWriter();
         transformerRes.transform(domSourceRes,new StreamResult(swRes));
@@ -1899,12 +1902,12 @@ public class FXMLDocumentController implements Initializable {
  		
  		if (commandArgument != null) {
  			for (int i=0; i<commandArgument.size();i++){  
- 				if (i==0) {
+ 				if (i==0 && commandArgument.size()!=1) {
  					returnString += "(" ;
  					returnString += commandArgument.get(i);
  				} else if (i==(commandArgument.size()-1)) {
  					if (commandArgument.size()==1) {
- 						returnString += commandArgument.get(i) + "),";	
+ 						returnString += "(" + commandArgument.get(i) + "),";	
  					} else {
  						returnString += "," + commandArgument.get(i) + "),";
  					}
@@ -1917,12 +1920,12 @@ public class FXMLDocumentController implements Initializable {
  			// Each pair is written as name=value. Example: pairs [k, v] and [x, y] with type
  			// antscript give "antscript:build.xml(k=v,x=y)," before the retry parts are added.
  			for (int i=0; i<commandProperty.size();i++){  
- 				if (i==0) {
+ 				if (i==0 && commandProperty.size()!=1) {
  					returnString += "(" ;
  					returnString += commandProperty.get(i)[0] + "=" + commandProperty.get(i)[1] ;
  				} else if (i==(commandProperty.size()-1)) {
  					if (commandProperty.size()==1) {
- 	 					returnString += commandProperty.get(i)[0] + "=" + commandProperty.get(i)[1] + "),";	
+ 	 					returnString += "(" + commandProperty.get(i)[0] + "=" + commandProperty.get(i)[1] + "),";	
  					} else {
  	 					returnString += "," + commandProperty.get(i)[0] + "=" + commandProperty.get(i)[1] + "),";
  					}
@@ -2187,6 +2190,10 @@ public class FXMLDocumentController implements Initializable {
                 		 case "name":
                 		 case "attributes":
                 		 case "attribute":
+                		 case "command":
+                		 case "argument":
+                		 case "property":
+                		 case "filespace":
                 			 debugMessage.printDebugMessageStdout("traverseForTDF2CommandXML: " + current_name);
                 			 xmlTagLevelEL[level] = createElement_appendChild(document,xmlTagLevelEL[level-1],current_name);
                 			 break;
@@ -2310,6 +2317,8 @@ public class FXMLDocumentController implements Initializable {
                        	case "command.argument":
                        	case "attributes.attribute":
                        	case "source.queue":
+                       	case "job.name":
+                       	case "filespace.name":
                     		debugMessage.printDebugMessageStdout("traverseForTDF2CommandXML: " + nameWork);
                            	// The text goes to the element rebuilt for its parent,
                            	// xmlTagLevelEL[level-1].
