@@ -23,7 +23,7 @@ import stubs.QueueManagerServer;
 
 /**
  * Jobs 9 to 12 through the window's own handlers, against the queue manager stand-in in client
- * mode.
+ * mode, with a command queue that no agent serves.
  */
 class CommandQueueTest {
 	static QueueManagerServer server;
@@ -32,7 +32,8 @@ class CommandQueueTest {
 
 	@BeforeAll
 	static void startQueueManager() throws Exception {
-		server = new QueueManagerServer("QM1", 0, "AGENT1");
+		server = new QueueManagerServer("QM1", 0);
+		server.createQueue("SYSTEM.FTE.COMMAND.AGENT1");
 		server.start();
 		port = String.valueOf(server.getPort());
 	}

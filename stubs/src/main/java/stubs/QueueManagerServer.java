@@ -1,6 +1,7 @@
 /*
  * Stand-in for an IBM MQ queue manager, which cannot run here: a loopback server hosting one queue
- * manager for the client stand-ins in com.ibm.mq (MQQueueManager, MQDestination, MQQueue, MQTopic).
+ * manager for the client stand-ins in com.ibm.mq (MQQueueManager, MQDestination, MQQueue, MQTopic),
+ * and an MFT agent stand-in (Agent) for each agent name.
  * Start: <queue manager name> [port, default 1414] [agent name...]
  */
 package stubs;
@@ -108,6 +109,7 @@ public class QueueManagerServer {
 	}
 
 	final String name;
+	private final String[] agents;
 	private final ServerSocket serverSocket;
 	private final Map<String, Queue> queues = new ConcurrentHashMap<>();
 	private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
@@ -120,6 +122,7 @@ public class QueueManagerServer {
 	 */
 	public QueueManagerServer(String name, int port, String... agents) throws IOException {
 		this.name = name;
+		this.agents = agents;
 		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		queues.put(MODEL_QUEUE, new Queue());
 		for (String agent : agents) {
@@ -138,8 +141,13 @@ public class QueueManagerServer {
 		return serverSocket.getLocalPort();
 	}
 
-	/** Serves each connection on its own thread until stop. */
+	/** Starts the agents, and serves each connection on its own thread until stop. */
 	public void start() {
+		for (String agent : agents) {
+			Thread thread = new Thread(new Agent(this, agent), "agent " + agent);
+			thread.setDaemon(true);
+			thread.start();
+		}
 		Thread accept = new Thread(() -> {
 			while (!serverSocket.isClosed()) {
 				try {
@@ -161,7 +169,7 @@ public class QueueManagerServer {
 		return queues.get(queueName);
 	}
 
-	void createQueue(String queueName) {
+	public void createQueue(String queueName) {
 		queues.putIfAbsent(queueName, new Queue());
 	}
 
