@@ -70,9 +70,10 @@ class CommandQueueTest {
 
 	@Test
 	void executePutsTheRequestAndTheReplyWaitEndsAtTheTimeout() throws Exception {
-		w = openClientWindow("QM1", port).select("CH_Timeout", true).set("TF_Timeout", "3000");
+		w = openClientWindow("QM1", port).select("CH_Timeout", true).set("TF_Timeout", "3000", "TF_MQUserId", "mqm",
+				"TF_MQPassword", "secret");
 		w.fire("BN_execute");
-		assertTrue(executeDisabled());
+		waitFor(this::executeDisabled, 2000);
 
 		MQBJ reader = new MQBJ("QM1", "SYSTEM.FTE.COMMAND.AGENT1", "QM1", "", "localhost", "ANY.SVRCONN", port, "");
 		reader.mqConnect();
