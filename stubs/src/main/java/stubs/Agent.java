@@ -47,8 +47,12 @@ public class Agent implements Runnable {
 		String source;
 		String destination;
 		String exist;
-		int resultCode;
+		/** Why the item failed; null when it was copied. */
 		String message;
+
+		int resultCode() {
+			return message == null ? 0 : 1;
+		}
 	}
 
 	Agent(QueueManagerServer queueManager, String name) {
@@ -115,14 +119,12 @@ public class Agent implements Runnable {
 			item.destination = text(element, "destination");
 			item.exist = attribute(element, "destination", "exist");
 			String type = attribute(element, "destination", "type");
-			if (element.getElementsByTagName("file").getLength() == 0
-					|| !element.getElementsByTagName("file").item(0).getParentNode().getNodeName().equals("source")) {
-				item.resultCode = 1;
+			Element source = first(element, "source");
+			if (source == null || first(source, "*") == null || !first(source, "*").getNodeName().equals("file")) {
 				item.message = "A source other than a file is not done by the agent stand-in";
 			} else if (type.equals("directory")) {
 				item.destination = Path.of(item.destination, Path.of(item.source).getFileName().toString()).toString();
 			} else if (!type.equals("file")) {
-				item.resultCode = 1;
 				item.message = "Destination type \"" + type + "\" is not done by the agent stand-in";
 			}
 			items.add(item);
@@ -132,14 +134,15 @@ public class Agent implements Runnable {
 
 		Map<String, String> sourceEnvironment = environment(sourceAgent);
 		Map<String, String> destinationEnvironment = environment(destinationAgent);
+		ClassLoader exitLoader = exitLoader();
 		TransferExitResult exitResult = TransferExitResult.PROCEED_RESULT;
-		for (Object exit : exits("sourceTransferStartExitClasses")) {
+		for (Object exit : exits(exitLoader, "sourceTransferStartExitClasses")) {
 			if (exitResult.proceed()) {
 				exitResult = startExit(exit, () -> ((SourceTransferStartExit) exit).onSourceTransferStart(sourceAgent,
 						destinationAgent, sourceEnvironment, transferMetaData, sourceFiles));
 			}
 		}
-		for (Object exit : exits("destinationTransferStartExitClasses")) {
+		for (Object exit : exits(exitLoader, "destinationTransferStartExitClasses")) {
 			if (exitResult.proceed()) {
 				exitResult = startExit(exit, () -> ((DestinationTransferStartExit) exit).onDestinationTransferStart(sourceAgent,
 						destinationAgent, destinationEnvironment, transferMetaData, destinationFiles));
@@ -149,23 +152,22 @@ public class Agent implements Runnable {
 		List<FileTransferResult> results = new ArrayList<>();
 		for (Item item : items) {
 			if (!exitResult.proceed()) {
-				item.resultCode = 1;
 				item.message = "Transfer cancelled by a user exit: " + exitResult.getExplanation();
 			} else if (item.message == null) {
 				copy(item);
 			}
-			if (item.resultCode == 0) {
+			if (item.resultCode() == 0) {
 				results.add(new FileTransferResult(item.source, item.destination));
 			}
 		}
 
 		StringBuilder endExits = new StringBuilder();
 		TransferExitResult endResult = exitResult;
-		for (Object exit : exits("destinationTransferEndExitClasses")) {
+		for (Object exit : exits(exitLoader, "destinationTransferEndExitClasses")) {
 			endExits.append(endExit(exit, () -> ((DestinationTransferEndExit) exit).onDestinationTransferEnd(endResult,
 					sourceAgent, destinationAgent, destinationEnvironment, transferMetaData, results)));
 		}
-		for (Object exit : exits("sourceTransferEndExitClasses")) {
+		for (Object exit : exits(exitLoader, "sourceTransferEndExitClasses")) {
 			endExits.append(endExit(exit, () -> ((SourceTransferEndExit) exit).onSourceTransferEnd(endResult,
 					sourceAgent, destinationAgent, sourceEnvironment, transferMetaData, results)));
 		}
@@ -173,8 +175,8 @@ public class Agent implements Runnable {
 		int resultCode = 0;
 		StringBuilder itemResults = new StringBuilder();
 		for (Item item : items) {
-			resultCode = Math.max(resultCode, item.resultCode);
-			itemResults.append("<item resultCode=\"").append(item.resultCode).append("\"><source><file>").append(escape(item.source))
+			resultCode = Math.max(resultCode, item.resultCode());
+			itemResults.append("<item resultCode=\"").append(item.resultCode()).append("\"><source><file>").append(escape(item.source))
 					.append("</file></source><destination><file>").append(escape(item.destination)).append("</file></destination>")
 					.append(item.message == null ? "" : "<message>" + escape(item.message) + "</message>").append("</item>");
 		}
@@ -205,7 +207,6 @@ public class Agent implements Runnable {
 		} catch (Exception e) {
 			item.message = e.toString();
 		}
-		item.resultCode = item.message == null ? 0 : 1;
 	}
 
 	private Map<String, String> environment(String agentName) throws Exception {
@@ -217,20 +218,24 @@ public class Agent implements Runnable {
 		return environment;
 	}
 
-	/** The exits named, comma-separated, by the system property, from exitClassPath and the class path. */
-	private static List<Object> exits(String property) throws Exception {
-		List<Object> exits = new ArrayList<>();
-		String names = System.getProperty(property, "");
-		if (names.isBlank()) {
-			return exits;
-		}
+	/** Loads from the folders and jars in exitClassPath, then the class path; one for all exits of a transfer. */
+	private static ClassLoader exitLoader() throws Exception {
 		List<URL> urls = new ArrayList<>();
 		for (String path : System.getProperty("exitClassPath", "").split(File.pathSeparator)) {
 			if (!path.isBlank()) {
 				urls.add(new File(path).toURI().toURL());
 			}
 		}
-		ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), Agent.class.getClassLoader());
+		return new URLClassLoader(urls.toArray(new URL[0]), Agent.class.getClassLoader());
+	}
+
+	/** The exits named, comma-separated, by the system property. */
+	private static List<Object> exits(ClassLoader loader, String property) throws Exception {
+		List<Object> exits = new ArrayList<>();
+		String names = System.getProperty(property, "");
+		if (names.isBlank()) {
+			return exits;
+		}
 		for (String className : names.split(",")) {
 			exits.add(loader.loadClass(className.trim()).getDeclaredConstructor().newInstance());
 		}
@@ -280,19 +285,25 @@ public class Agent implements Runnable {
 		return descriptor;
 	}
 
-	private static String attribute(Element parent, String element, String attribute) {
+	/** The first element of that name ("*": any) below parent, or null. */
+	private static Element first(Element parent, String element) {
 		NodeList list = parent.getElementsByTagName(element);
-		return list.getLength() == 0 ? "" : ((Element) list.item(0)).getAttribute(attribute);
+		return list.getLength() == 0 ? null : (Element) list.item(0);
+	}
+
+	private static String attribute(Element parent, String element, String attribute) {
+		Element found = first(parent, element);
+		return found == null ? "" : found.getAttribute(attribute);
 	}
 
 	/** The trimmed text of the first such element below parent, or of its first child element. */
 	private static String text(Element parent, String element) {
-		NodeList list = parent.getElementsByTagName(element);
-		if (list.getLength() == 0) {
+		Element found = first(parent, element);
+		if (found == null) {
 			return "";
 		}
-		NodeList children = ((Element) list.item(0)).getElementsByTagName("*");
-		return (children.getLength() > 0 ? children.item(0) : list.item(0)).getTextContent().trim();
+		Element child = first(found, "*");
+		return (child != null ? child : found).getTextContent().trim();
 	}
 
 	private static String escape(String text) {

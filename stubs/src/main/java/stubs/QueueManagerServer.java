@@ -282,10 +282,12 @@ public class QueueManagerServer {
 					byte[] messageId = in.readNBytes(in.readInt());
 					byte[] correlationId = in.readNBytes(in.readInt());
 					Queue queue = source instanceof Subscription ? ((Subscription) source).queue : (Queue) source;
-					Message message = queue == null ? null : queue.get(wait, matchOptions, messageId, correlationId);
 					if (queue == null) {
 						reason = MQConstants.MQRC_HOBJ_ERROR;
-					} else if (message == null) {
+						break;
+					}
+					Message message = queue.get(wait, matchOptions, messageId, correlationId);
+					if (message == null) {
 						reason = MQConstants.MQRC_NO_MSG_AVAILABLE;
 					} else {
 						descriptor = bytes(message.descriptor);
