@@ -1935,6 +1935,12 @@ public class FXMLDocumentController implements Initializable {
  				}
  			}
  		}
+ 		// A call with no arguments or properties but with a retry part gets empty parentheses, so
+ 		// invokeProgram reads the retry parts apart from the name. Example: name "run.sh" with
+ 		// retry parts 3, 10, 0 gives "executable:run.sh(),3,10,0".
+ 		if (!returnString.endsWith("),") && !(calldim[2] + calldim[3] + calldim[4]).isEmpty()) {
+ 			returnString += "(),";
+ 		}
  		// The three retry parts are always appended with their commas, even when they are empty,
  		// and the loop below strips the surplus. Example: name "run.sh" with no arguments and
  		// empty retry parts gives "executable:run.sh,," which is trimmed to "executable:run.sh".

@@ -126,6 +126,7 @@ class WindowTest {
 				"CB_ChecksumAlgorithm", "MD5", "CB_typeOfFileTransfer", "text",
 				"TF_PreSourceCall", "executable:run.sh(a,b),3,10,0", "TF_PostSourceCall", "executable:one.sh(x),1,2,3",
 				"TF_PreDestinationCall", "antscript:build.xml(k=v,x=y),1,5,0",
+				"TF_PostDestinationCall", "executable:clean.sh(),2,10,0",
 				"CB_destinationType", "file", "TF_DestinationFile", "/out/a.txt", "CB_destinationFileBehavior", "overwrite",
 				"TF_TransferTemplateFilePath", "/tmp/template.xml", "TF_MQUserId", "mqm", "TF_MQPassword", "secret"};
 		dorlera.Window w = open().set(fields).select("CH_recursive", true);
