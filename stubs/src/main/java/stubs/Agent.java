@@ -120,7 +120,8 @@ public class Agent implements Runnable {
 			item.exist = attribute(element, "destination", "exist");
 			String type = attribute(element, "destination", "type");
 			Element source = first(element, "source");
-			if (source == null || first(source, "*") == null || !first(source, "*").getNodeName().equals("file")) {
+			Element sourceKind = source == null ? null : first(source, "*");
+			if (sourceKind == null || !sourceKind.getNodeName().equals("file")) {
 				item.message = "A source other than a file is not done by the agent stand-in";
 			} else if (type.equals("directory")) {
 				item.destination = Path.of(item.destination, Path.of(item.source).getFileName().toString()).toString();
