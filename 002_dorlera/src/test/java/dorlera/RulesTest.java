@@ -52,7 +52,13 @@ class RulesTest {
 		assertFalse(options.MQOO_openOptionsflag);
 		options.setMQOO_openOptions(null, "");
 		assertFalse(options.MQOO_openOptionsflag);
-		assertThrows(NullPointerException.class, () -> new MQOptions().setMQGMO_Options("", "MQGMO_WAIT"));
+		MQOptions listOnly = new MQOptions();
+		listOnly.setMQGMO_Options("", "MQGMO_WAIT MQGMO_NOT_A_NAME");
+		listOnly.setMQPMO_Options(null, "MQPMO_NO_SYNCPOINT");
+		listOnly.setMQGMO_matchOptions("", "MQMO_MATCH_MSG_ID");
+		listOnly.setMQOO_openOptions("", "MQOO_BROWSE");
+		assertEquals(0x1 + 0x4 + 0x1 + 0x8, listOnly.getMQGMO_Options() + listOnly.getMQPMO_Options()
+				+ listOnly.getMQGMO_matchOptions() + listOnly.getMQOO_openOptions());
 	}
 
 	@Test

@@ -190,7 +190,7 @@ public class MQOptions {
          * The single name is assigned first, then each multi name is ORed into that result, e.g.
          * "MQPMO_NO_SYNCPOINT" with "MQPMO_NEW_MSG_ID MQPMO_FAIL_IF_QUIESCING" gives 0x4 | 0x40 |
          * 0x2000 = 0x2044. A non-empty single name replaces any earlier value; a multi list alone
-         * adds onto it.
+         * adds onto it, or onto 0 when there is none.
          */
         public void setMQPMO_Options(String MQPMO_Options, String MQPMO_OptionsMulti) {
             //mqputmessageoptionsのsetter
@@ -211,12 +211,10 @@ public class MQOptions {
                 StringTokenizer st = new StringTokenizer(MQPMO_OptionsMulti, " ");
                 MQPMO_Optionsflag = true;
                 
-                // Both operands are unboxed, so this throws NullPointerException when the field is
-                // still null or a token is not a map key; tokens ORed before the failure stay in
-                // the field.
+                // A field still null counts as 0, and a token that is not a map key adds nothing.
                 while (st.hasMoreTokens()) {
                     //今ある値に対して、トークンのオプション値を論理和で足す。
-                    this.MQPMO_Options |= MQPMO_OptionsMap.get(st.nextToken());
+                    this.MQPMO_Options = (this.MQPMO_Options == null ? 0 : this.MQPMO_Options) | MQPMO_OptionsMap.getOrDefault(st.nextToken(), 0);
                     
                 }
             }           
@@ -231,8 +229,8 @@ public class MQOptions {
         
         
     /**
-     * Same rules as setMQPMO_Options: the single name replaces, and the multi names OR in, each
-     * needing a non-null current value and a known key.
+     * Same rules as setMQPMO_Options: the single name replaces, and the multi names OR in onto the
+     * current value, or onto 0 when there is none; unknown multi names add nothing.
      */
     public void setMQGMO_Options(String MQGMO_Options, String MQGMO_OptionsMulti) {
     //mqgetmessageoptionsのsetter
@@ -252,7 +250,7 @@ public class MQOptions {
             // 0x4000 = 0x6001.
             while (st.hasMoreTokens()) {
                 //今ある値に対して、トークンのオプション値を論理和で足す。
-                this.MQGMO_Options |= MQGMO_OptionsMap.get(st.nextToken());
+                this.MQGMO_Options = (this.MQGMO_Options == null ? 0 : this.MQGMO_Options) | MQGMO_OptionsMap.getOrDefault(st.nextToken(), 0);
             }
         }
     }
@@ -262,8 +260,7 @@ public class MQOptions {
     }
     
     /**
-     * Same replace-then-OR rules as the other setters; a multi list with no earlier known single
-     * name throws on the first token.
+     * Same replace-then-OR rules as the other setters; a multi list alone ORs onto 0.
      */
     public void setMQGMO_matchOptions(String MQGMO_matchOptions, String MQGMO_matchOptionsMulti) {
     //mqgetmessageoptionsのmatchOptionsのsetter
@@ -284,7 +281,7 @@ public class MQOptions {
             // 0x04 | 0x10 = 0x15.
             while (st.hasMoreTokens()) {
                 //今ある値に対して、トークンのオプション値を論理和で足す。
-                this.MQGMO_matchOptions |= MQGMO_matchOptionsMap.get(st.nextToken());
+                this.MQGMO_matchOptions = (this.MQGMO_matchOptions == null ? 0 : this.MQGMO_matchOptions) | MQGMO_matchOptionsMap.getOrDefault(st.nextToken(), 0);
             }
         }
     }
@@ -316,7 +313,7 @@ public class MQOptions {
             // 0x29.
             while (st.hasMoreTokens()) {
                 //今ある値に対して、トークンのオプション値を論理和で足す。
-                this.MQOO_openOptions |= MQOO_openOptionsMap.get(st.nextToken());
+                this.MQOO_openOptions = (this.MQOO_openOptions == null ? 0 : this.MQOO_openOptions) | MQOO_openOptionsMap.getOrDefault(st.nextToken(), 0);
             }
         }
     }
