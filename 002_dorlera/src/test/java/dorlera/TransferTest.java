@@ -89,12 +89,13 @@ class TransferTest {
 
 	@Test
 	void aMissingSourceGivesANonZeroResultCode() throws Exception {
-		w = window(dir.resolve("missing.txt").toString(), dir.resolve("three").toString(), true);
+		w = window(dir.resolve("manqué.txt").toString(), dir.resolve("three").toString(), true);
 		w.fire("BN_execute");
 		CommandQueueTest.waitFor(() -> w.text("LB_statusBar").equals("Get response message. get cout : 2 response receive thread end."), 10000);
 		String replies = w.text("TA_ResponseMessage");
 		assertTrue(replies.contains("<status resultCode=\"1\">"), replies);
 		assertTrue(replies.contains("<message>Source file does not exist</message>"), replies);
+		assertTrue(replies.contains("manqué.txt</file>"), replies);
 	}
 
 	@Test

@@ -88,7 +88,7 @@ public class Agent implements Runnable {
 		text.seek(0);
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-		Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(text.readStringOfCharLength(text.getDataLength()))));
+		Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(text.readStringOfByteLength(text.getDataLength()))));
 		Element transfer = (Element) document.getElementsByTagName("managedTransfer").item(0);
 		String sourceAgent = attribute(transfer, "sourceAgent", "agent");
 		String destinationAgent = attribute(transfer, "destinationAgent", "agent");

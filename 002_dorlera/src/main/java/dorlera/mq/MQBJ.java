@@ -197,7 +197,7 @@ public class MQBJ {
     /**
      * Connects, puts one message built from the message field to Queue via ObjectQueueManager,
      * then closes and disconnects. Returns a report of MQMD, headers and body, or null if an
-     * IOException occurs.
+     * IOException occurs. On MQException or IOException the connection is dropped as well.
      */
     String put(MQMDParam mqmdParam,MQOptions mqOptions) throws MQException, MQDataException {
     	debugMessage.printDebugMessageStdout("start: MQBJ.put");
@@ -244,6 +244,17 @@ public class MQBJ {
             
         } catch (IOException ex) {
             System.out.println("An IOException occured whilst writing to the message buffer: " + ex);
+	    if (qMgr != null) {
+        	qMgr.disconnect();
+        	qMgr = null;
+    	    }
+        }
+        catch (MQException ex) {
+	    if (qMgr != null) {
+        	qMgr.disconnect();
+        	qMgr = null;
+    	    }
+    	    throw ex;
         }
 
 	debugMessage.printDebugMessageStdout("stop: MQBJ.put");
@@ -252,7 +263,8 @@ public class MQBJ {
 
     /**
      * Connects, reads one message from Queue, then closes and disconnects. On MQException the
-     * connection is dropped and the exception rethrown. On IOException null is returned.
+     * connection is dropped and the exception rethrown. On IOException it is dropped too and null
+     * is returned.
      */
     String get(MQMDParam mqmdParam,MQOptions mqOptions) throws MQException, MQDataException {
     	debugMessage.printDebugMessageStdout("start: MQBJ.get");
@@ -291,7 +303,7 @@ public class MQBJ {
             System.out.println("...and getting the message back again");
             queue.get(rcvMessage, gmo);
 
-            String msgText = rcvMessage.readStringOfCharLength(rcvMessage.getDataLength());
+            String msgText = rcvMessage.readStringOfByteLength(rcvMessage.getDataLength());
             System.out.println("The message is: " + msgText);
 
             System.out.println("Closing the queue");
@@ -311,6 +323,10 @@ public class MQBJ {
 
         } catch (IOException ex) {
             System.out.println("An IOException occured whilst writing to the message buffer: " + ex);
+	    if (qMgr != null) {
+        	qMgr.disconnect();
+        	qMgr = null;
+    	    }
         }
         catch (MQException ex) {
 	    if (qMgr != null) {
@@ -390,7 +406,7 @@ public class MQBJ {
             System.out.println("...and getting the message back again");
             queueforGet.get(rcvMessage, gmo);
 
-            String msgText = rcvMessage.readStringOfCharLength(rcvMessage.getDataLength());
+            String msgText = rcvMessage.readStringOfByteLength(rcvMessage.getDataLength());
             System.out.println("The message is: " + msgText);
 
             System.out.println("Closing the queue");
@@ -414,6 +430,10 @@ public class MQBJ {
 
         } catch (IOException ex) {
             System.out.println("An IOException occured whilst writing to the message buffer: " + ex);
+	    if (qMgr != null) {
+        	qMgr.disconnect();
+        	qMgr = null;
+    	    }
         }
         catch (MQException ex) {
 	    if (qMgr != null) {
@@ -680,7 +700,7 @@ public class MQBJ {
             System.out.println("...and getting the message back again");
             queue.get(rcvMessage, gmo);
 
-            String msgText = rcvMessage.readStringOfCharLength(rcvMessage.getDataLength());
+            String msgText = rcvMessage.readStringOfByteLength(rcvMessage.getDataLength());
             System.out.println("The message is: " + msgText);
 
             MQMD md = new MQMD();
