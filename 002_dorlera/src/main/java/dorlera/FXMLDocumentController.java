@@ -232,8 +232,8 @@ public class FXMLDocumentController implements Initializable {
 	@FXML private Tab TB_AgentProperties;
 
 	/**
-	 * Connection and get state for one request, shared with the response thread, which uses it and
-	 * then closes it.
+	 * Connection and get state for one request, shared with the response thread. The thread keeps
+	 * its own mqbj and queueForGet from when it is created, and closes those.
 	 */
 	MQBJ mqbj;
 	MQOptions mqOptionsForGet;
@@ -453,10 +453,13 @@ public class FXMLDocumentController implements Initializable {
                 		// transformer.
                 		transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
                 		transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-                		transformer.transform(domSource,result);
+                		try {
+                		    transformer.transform(domSource,result);
+                		} finally {
+                		    os.close();
+                		}
             		    Platform.runLater(() -> LB_statusBar.setText(TF_TransferTemplateFilePath.getText()));
             		    Platform.runLater(() -> LB_statusBar.setStyle("-fx-text-fill:cyan"));
-            		    os.close();
                 	}
                
                 } else {
@@ -560,6 +563,11 @@ public class FXMLDocumentController implements Initializable {
                         // disconnects when it ends.
                         mqbj.mqClose(queueForPut);
                         launchGetReponseMessageThread();
+                	} else {
+                	    // No request to put: the queues and the connection opened for it are released.
+                	    mqbj.mqClose(queueForPut);
+                	    mqbj.mqClose(queueForGet);
+                	    mqbj.mqDisconnect();
                 	}
                 }   
             } catch (TransformerConfigurationException ex) {
@@ -639,8 +647,11 @@ public class FXMLDocumentController implements Initializable {
             	   transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             	   transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
             	   transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-            	   transformer.transform(domSource,result);
-                   os.close();
+            	   try {
+            	       transformer.transform(domSource,result);
+            	   } finally {
+                       os.close();
+            	   }
             	}
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(FXMLDocumentController.class.getName()).log(Level.SEVERE, null, ex);
@@ -795,8 +806,11 @@ public class FXMLDocumentController implements Initializable {
             		   transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             		   transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
             		   transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-            		   transformer.transform(domSource,result);
-            		   os.close();
+            		   try {
+            		       transformer.transform(domSource,result);
+            		   } finally {
+            		       os.close();
+            		   }
             	   }
                }
             } catch (FileNotFoundException ex) {
@@ -2348,7 +2362,8 @@ public class FXMLDocumentController implements Initializable {
  	 * template file. Flag 1 makes a request to submit, with a <reply> naming replyToQName on
  	 * replyToQmgrName. Flag 2 makes a parameter save that also records the definition file path,
  	 * template path and MQ user id and password on managedTransfer for traverse to read back.
- 	 * Returns false only when the chosen transfer definition file does not exist.
+ 	 * Returns false when the chosen transfer definition file does not exist or cannot be read or
+ 	 * parsed, or when no document builder can be made.
  	 */
  	public boolean createXML (Integer flag, String replyToQName, String replyToQmgrName) {
  		debugMessage.printDebugMessageStdout("start: FXMLDocumentController.createXML");
@@ -2487,13 +2502,13 @@ public class FXMLDocumentController implements Initializable {
                 // before '=' picks the comparison. "file" gives exist with "=", "file!" gives
                 // exist with "!=", and "filesize>" gives ">=" with the number between '=' and ','.
                 // Example: "filesize>=1024,/tmp/x" gives value 1024, comparison ">=" and text
-                // "/tmp/x".
+                // "/tmp/x". Text without '=' picks no comparison.
                 int index = TF_ConditionNamelist.getText().indexOf(",");
                 Element fileExist = createElementTextNode_appendChild(document,trigger,"fileExist",TF_ConditionNamelist.getText().substring(index + 1));
                 int index2 = TF_ConditionNamelist.getText().indexOf("=");
                 Attr value =  null;
                 Attr comparison =  null;
-                switch (TF_ConditionNamelist.getText().substring(0,index2)) {
+                switch (TF_ConditionNamelist.getText().substring(0,Math.max(index2,0))) {
                 case "file":
                         	value = createAttribute_setAttributeNode(document,fileExist,null,"value","exist");
                         	comparison = createAttribute_setAttributeNode(document,fileExist,null,"comparison","=");
@@ -2710,10 +2725,17 @@ public class FXMLDocumentController implements Initializable {
 		    Logger.getLogger(FXMLDocumentController.class.getName()).log(Level.SEVERE, null, ex);
      		Platform.runLater(() -> LB_statusBar.setText(myName + " " + ex));
 		    Platform.runLater(() -> LB_statusBar.setStyle("-fx-text-fill:red"));
+		    return false;
 		} catch (SAXException ex) {
      		Logger.getLogger(FXMLDocumentController.class.getName()).log(Level.SEVERE, null, ex);
+     		Platform.runLater(() -> LB_statusBar.setText(myName + " " + ex));
+		    Platform.runLater(() -> LB_statusBar.setStyle("-fx-text-fill:red"));
+		    return false;
 		} catch (IOException ex) {
      		Logger.getLogger(FXMLDocumentController.class.getName()).log(Level.SEVERE, null, ex);
+     		Platform.runLater(() -> LB_statusBar.setText(myName + " " + ex));
+		    Platform.runLater(() -> LB_statusBar.setStyle("-fx-text-fill:red"));
+		    return false;
 		}
 		debugMessage.printDebugMessageStdout("stop: FXMLDocumentController.createXML");
         return true;
@@ -3073,7 +3095,10 @@ public class FXMLDocumentController implements Initializable {
 	
 	// Thread receiving the reply messages of a submitted transfer request.
 	class getReponseMessageThread extends Thread {
-         
+        // This request's connection and reply queue. An execute right after Cancel replaces the
+        // controller's fields while this thread still waits, so it reads from and closes its own.
+        private final MQBJ mqbj = FXMLDocumentController.this.mqbj;
+        private final MQQueue queueForGet = FXMLDocumentController.this.queueForGet;
          
         getReponseMessageThread(String getReponseMessageThreadName) {
 		    super(getReponseMessageThreadName);
@@ -3103,8 +3128,7 @@ public class FXMLDocumentController implements Initializable {
             int interruptflag = 0;
  
     		try {
-       		    // Execute stays disabled while replies are pending, because a second request would
-       		    // replace the shared queue and connection fields this thread uses.
+       		    // Execute stays disabled while replies are pending.
        		    Platform.runLater(() -> BN_execute.setDisable(true));
 
          		myName = Thread.currentThread().getStackTrace()[1].getMethodName();
@@ -3178,7 +3202,7 @@ public class FXMLDocumentController implements Initializable {
 					System.out.println("... Caused by ");
 					t.printStackTrace();
 				}
-                gmthreadState = 0; 
+                if (getReponseMessageThread == this) { gmthreadState = 0; }
     		    Platform.runLater(() -> LB_statusBar.setText(myName + " " + e));
     		    Platform.runLater(() -> LB_statusBar.setStyle("-fx-text-fill:red"));
 		    	System.out.println("Thread Fail..");
@@ -3200,8 +3224,8 @@ public class FXMLDocumentController implements Initializable {
        		
        		System.out.println("Thread return..");
        		// Reached only on the normal path; the catch resets gmthreadState itself before
-       		// returning.
-       		gmthreadState = 0; 
+       		// returning. A thread that a later execute has replaced leaves the state to the new one.
+       		if (getReponseMessageThread == this) { gmthreadState = 0; }
        		Platform.runLater(() -> BN_execute.setDisable(false));
     		debugMessage.printDebugMessageStdout("stop: getReponseMessageThread.run");
         } //end run					

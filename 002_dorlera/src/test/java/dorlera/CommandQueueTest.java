@@ -3,6 +3,7 @@ package dorlera;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.mq.MQException;
 import com.ibm.mq.MQQueue;
 
 import dorlera.mq.MQBJ;
@@ -101,6 +102,41 @@ class CommandQueueTest {
 		w.fire("BN_cancel");
 		waitFor(() -> w.text("LB_statusBar").endsWith("Cancel operation."), 5000);
 		assertFalse(executeDisabled());
+	}
+
+	/** Whether the stand-in still has the queue, that is, whether its opener has not closed it. */
+	static boolean queueExists(String name) {
+		try {
+			MQBJ probe = new MQBJ("QM1", name, "QM1", "", "localhost", "ANY.SVRCONN", port, "");
+			probe.mqConnect();
+			try {
+				probe.mqClose(probe.mqOpenforPut(new MQOptions()));
+				probe.mqDisconnect();
+				return true;
+			} catch (MQException ex) {
+				if (ex.reasonCode != 2085) {
+					throw ex;
+				}
+				return false;
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	void executeRightAfterCancelKeepsTheNewWaitAndItsCancel() throws Exception {
+		w = openClientWindow("QM1", port).select("CH_Timeout", true).set("TF_Timeout", "");
+		w.fire("BN_execute");
+		waitFor(this::executeDisabled, 2000);
+		String first = w.controller.queueForGet.getName().trim();
+		w.fire("BN_cancel").fire("BN_execute");
+		String second = w.controller.queueForGet.getName().trim();
+		waitFor(() -> w.text("LB_statusBar").endsWith("Cancel operation."), 5000);
+		waitFor(() -> !queueExists(first), 3000);
+		assertTrue(queueExists(second));
+		w.fire("BN_cancel");
+		waitFor(() -> !queueExists(second), 3000);
 	}
 
 	@Test

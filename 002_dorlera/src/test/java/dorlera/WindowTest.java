@@ -210,12 +210,17 @@ class WindowTest {
 	}
 
 	@Test
-	void aDefinitionFileThatDoesNotExistLeavesARedStatus() {
+	void aDefinitionFileThatDoesNotExistOrDoesNotParseLeavesARedStatus() throws Exception {
 		dorlera.Window w = open().set("CB_destinationType", "Transfer Definition File",
 				"TF_TransferDefinitionFile", "missing.xml", "TF_TransferTemplateFilePath", "never.xml");
 		w.fire("BN_execute");
 		assertTrue(w.text("LB_statusBar").endsWith("file does not exists"));
 		assertTrue(w.statusStyle().contains("red"));
+		assertFalse(new File("never.xml").exists());
+		Files.writeString(new File("broken.xml").toPath(), "<request><managedTransfer>");
+		w.set("TF_TransferDefinitionFile", "broken.xml");
+		w.fire("BN_execute");
+		assertTrue(w.text("LB_statusBar").contains("SAXParseException"), w.text("LB_statusBar"));
 		assertFalse(new File("never.xml").exists());
 	}
 
