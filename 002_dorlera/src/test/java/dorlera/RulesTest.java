@@ -57,8 +57,10 @@ class RulesTest {
 		listOnly.setMQPMO_Options(null, "MQPMO_NO_SYNCPOINT");
 		listOnly.setMQGMO_matchOptions("", "MQMO_MATCH_MSG_ID");
 		listOnly.setMQOO_openOptions("", "MQOO_BROWSE");
-		assertEquals(0x1 + 0x4 + 0x1 + 0x8, listOnly.getMQGMO_Options() + listOnly.getMQPMO_Options()
-				+ listOnly.getMQGMO_matchOptions() + listOnly.getMQOO_openOptions());
+		assertEquals(0x1, listOnly.getMQGMO_Options());
+		assertEquals(0x4, listOnly.getMQPMO_Options());
+		assertEquals(0x1, listOnly.getMQGMO_matchOptions());
+		assertEquals(0x8, listOnly.getMQOO_openOptions());
 	}
 
 	@Test
