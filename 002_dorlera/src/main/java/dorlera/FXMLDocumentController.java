@@ -581,7 +581,7 @@ public class FXMLDocumentController implements Initializable {
 	    	} catch (MQException ex) {
 			    // Reason 2033 gets its own status text. Any MQ failure ends the handler after it
 			    // is reported.
-			    if (ex.reasonCode == 2033) { 
+			    if (ex.reasonCode == MQConstants.MQRC_NO_MSG_AVAILABLE) { 
 			    	Platform.runLater(() -> LB_statusBar.setText("Could not receive ACK within the timeout specified."));
     		    	Platform.runLater(() -> LB_statusBar.setStyle("-fx-text-fill: red"));
 	                System.out.println("Could not receive ACK within the timeout specified.");
@@ -3166,7 +3166,7 @@ public class FXMLDocumentController implements Initializable {
        		            System.out.println("ReasonCode: " + ex.getReason());
                         // Reason 2033 just continues the loop. Any other reason ends the thread
                         // through the outer catch.
-                        if (ex.getReason() != 2033) {	
+                        if (ex.getReason() != MQConstants.MQRC_NO_MSG_AVAILABLE) {	
 		        	        System.out.println("ReasonCode != 2033");
                             throw ex;      	
 		    	        }

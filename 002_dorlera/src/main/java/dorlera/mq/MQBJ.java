@@ -764,9 +764,9 @@ public class MQBJ {
     	debugMessage.printDebugMessageStdout("start: MQBJ.mqTopicOpenforGet");
 	try {
             // subscription options
-            int openOptionsForGet = 8226;
+            int openOptionsForGet = MQConstants.MQSO_CREATE | MQConstants.MQSO_NON_DURABLE | MQConstants.MQSO_MANAGED | MQConstants.MQSO_FAIL_IF_QUIESCING;
             // opened as a subscription
-            MQDestination destinationForGet = qMgr.accessTopic(topicString,topicObject,1,8226);
+            MQDestination destinationForGet = qMgr.accessTopic(topicString,topicObject,MQConstants.MQTOPIC_OPEN_AS_SUBSCRIPTION,openOptionsForGet);
 	    debugMessage.printDebugMessageStdout("start: MQBJ.mqTopicOpenforGet");
             return destinationForGet;
         } catch (MQException ex) {
