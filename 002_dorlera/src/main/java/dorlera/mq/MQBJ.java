@@ -65,7 +65,7 @@ public class MQBJ {
 	MQEnvironment.properties.put(MQConstants.CHANNEL_PROPERTY, Channel);
 	// Port must be a decimal string. Otherwise NumberFormatException is thrown here, after host
 	// and channel are already written to the shared table.
-	MQEnvironment.properties.put(MQConstants.PORT_PROPERTY, new Integer(Integer.valueOf(Port)));
+	MQEnvironment.properties.put(MQConstants.PORT_PROPERTY, Integer.valueOf(Port));
 	MQEnvironment.properties.put(MQConstants.TRANSPORT_PROPERTY, MQConstants.TRANSPORT_MQSERIES_CLIENT);
 	MQEnvironment.properties.put(MQConstants.USER_ID_PROPERTY, UserId);
     	debugMessage.printDebugMessageStdout("stop: MQBJ.MQBJ");
@@ -94,7 +94,7 @@ public class MQBJ {
 	MQEnvironment.properties.put(MQConstants.CHANNEL_PROPERTY, Channel);
 	// Same rule as the queue constructor: a non-numeric Port throws after host and channel are
 	// already in the shared table, and before any field of this instance is set.
-	MQEnvironment.properties.put(MQConstants.PORT_PROPERTY, new Integer(Integer.valueOf(Port)));
+	MQEnvironment.properties.put(MQConstants.PORT_PROPERTY, Integer.valueOf(Port));
 	MQEnvironment.properties.put(MQConstants.TRANSPORT_PROPERTY, MQConstants.TRANSPORT_MQSERIES_CLIENT);
 	MQEnvironment.properties.put(MQConstants.USER_ID_PROPERTY, UserId);
         this.QueueManager = QueueManager;
@@ -515,7 +515,7 @@ public class MQBJ {
 	  	// A null or empty port leaves PORT_PROPERTY out of the table. A non-numeric port throws
 	  	// NumberFormatException, which the MQException handler does not catch.
 	  	if( (port != null) && (port.length() != 0) )
-			properties.put(MQConstants.PORT_PROPERTY, new Integer( Integer.parseInt(port)) );
+			properties.put(MQConstants.PORT_PROPERTY, Integer.parseInt(port) );
            	
 	   	
 	   	properties.put(MQConstants.CHANNEL_PROPERTY, channel);

@@ -127,8 +127,8 @@ public class MQOptions {
                     // Composite value: 0x01100010 = BROWSE_FIRST 0x10 | MARK_BROWSE_HANDLE
                     // 0x00100000 | UNMARKED_BROWSE_MSG 0x01000000; the next entry uses
                     // MARK_BROWSE_CO_OP 0x00200000 instead.
-                    MQGMO_OptionsMap.put("MQGMO_BROWSE_HANDLE", (int) 0x01100010);
-                    MQGMO_OptionsMap.put("MQGMO_BROWSE_CO_OP", (int) 0x01200010);
+                    MQGMO_OptionsMap.put("MQGMO_BROWSE_HANDLE", 0x01100010);
+                    MQGMO_OptionsMap.put("MQGMO_BROWSE_CO_OP", 0x01200010);
 
                 
             }
