@@ -1008,7 +1008,6 @@ public class FXMLDocumentController implements Initializable {
         
         Scanner scanner = new Scanner(swRes.toString());
         String indentString = "";
-        String indentStringWork = "";
         String line;
         Matcher m1;
         Matcher m2;
@@ -2370,9 +2369,6 @@ public class FXMLDocumentController implements Initializable {
  		
 		String xsi_namespace_uri = "http://www.w3.org/2001/XMLSchema-instance";
 		String xmlns_namespace_uri = "http://www.w3.org/2000/xmlns/";
-	    String modelQueueName = "SYSTEM.DEFAULT.MODEL.QUEUE";
-	    String dynamicQueuePrefix = "WMQFTE.";
-	    Integer defaultWaitInterval = 5000;
 	    Boolean bPartialTDF = false;
         Element rootTDF = null;
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
